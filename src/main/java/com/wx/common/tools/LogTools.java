@@ -1,0 +1,14 @@
+package com.wx.common.tools;
+
+import android.util.Log;
+
+public class LogTools {
+	
+	 private static final String TAG = "sdkvendor";
+	 /**
+	  * The final tag is "sdkvendor_" plus the given name, for example "sdkvendor_HttpTool".
+	  */
+	 public static void e(String color,String message) {
+		 Log.e(TAG+"_"+color, message);
+	 }
+}
