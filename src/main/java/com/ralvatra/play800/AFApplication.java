@@ -1,17 +1,16 @@
 package com.ralvatra.play800;
 
-import android.app.Application;
-
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.ss.android.common.applog.TeaAgent;
 import com.ss.android.common.applog.TeaConfigBuilder;
+import com.wx.platform.WXApplication;
 
 /**
  * Runs once per process before any activity, so both SDKs are set up before any screen can request
  * ads.
  */
-public class AFApplication extends Application {
+public class AFApplication extends WXApplication {
     @Override
     public void onCreate() {
         super.onCreate();

@@ -10,6 +10,7 @@ import com.play800.sdk.callback.PLoginListener;
 import com.play800.sdk.callback.PPayListener;
 import com.play800.sdk.model.PayInfo;
 import com.play800.sdk.model.UserEntity;
+import com.wx.platform.abs.IChannel;
 import com.wx.platform.callback.WXActivityListener;
 import com.wx.platform.control.WXControlCenter;
 import com.wx.platform.model.WXPayInfo;
@@ -20,7 +21,7 @@ import com.wx.platform.utils.WXGetUserInfoJson;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Platform {
+public class Platform extends IChannel {
 
     private static Platform instance;
 
@@ -45,8 +46,11 @@ public class Platform {
      */
     private boolean isSwitch = false;
 
-    private Platform() {
-
+    /**
+     * Public for IChannel.getInstance(), which builds the channel by reflection.
+     */
+    public Platform() {
+        setActivityListener();
     }
 
 

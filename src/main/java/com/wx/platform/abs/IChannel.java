@@ -19,14 +19,14 @@ public abstract class IChannel extends IPlugin {
 
     private static IChannel instance = null;
 
-    private static final String channel_class = "com.wx.channel.Channel";
+    private static final String channel_class = "com.wx.channel.Platform";
 
     public static String channel_id;
 
     public static String channel_name;
 
     /**
-     * Builds com.wx.channel.Channel by reflection through its public no-arg constructor. On any
+     * Builds com.wx.channel.Platform by reflection through its public no-arg constructor. On any
      * failure it returns null and leaves instance null, so the next call tries again.
      */
     public static IChannel getInstance() {

@@ -349,13 +349,13 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, WXPayLi
         });
     }
 
-    public void share(Activity activity, String title, String content, String imagePath, String imageUrl, String siteUrl, WXShareListener listener) {
+    public void share(Activity activity, String title, String content, String imageUrl, String url, String extra, WXShareListener listener) {
         if (activity == null) {
             LogTools.e(TAG, "current activity may be null");
             return;
         }
         LogTools.e(TAG, "share");
-        WXSharePlugin.getInstance().showShare(activity, title, content, imagePath, imageUrl, siteUrl, listener);
+        WXSharePlugin.getInstance().showShare(activity, title, content, imageUrl, url, extra, listener);
     }
 
 

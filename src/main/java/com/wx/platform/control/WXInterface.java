@@ -86,7 +86,7 @@ public class WXInterface {
         }
 
         if (2 == data.getTypeId()) {
-            WXUcPlugin.getInstance().onUpgradeEvent();
+            WXUcPlugin.getInstance().onUpgradeEvent(data.getRoleLevel());
         }
     }
 

@@ -76,14 +76,14 @@ public class WXUcPlugin {
      * Skipped silently apart from the log line unless initApplication completed without an
      * exception.
      */
-    public void onUpgradeEvent() {
+    public void onUpgradeEvent(String level) {
         LogTools.e(TAG, "uc onUpgradeEvent");
         if (isInit) {
             try {
                 Class<?> aClass = Class.forName(UC_CLASS);
                 Object instance = aClass.newInstance();
-                Class<?>[] parameterTypes = {};
-                Object[] paramsValue = {};
+                Class<?>[] parameterTypes = {String.class};
+                Object[] paramsValue = {level};
                 WXReflectUtil.invoke(UC_CLASS, instance, UC_UP, parameterTypes, paramsValue);
 
             } catch (Exception e) {

@@ -1,0 +1,4 @@
+package com.wx.common.http;
+
+public interface HeaderKey {
+}

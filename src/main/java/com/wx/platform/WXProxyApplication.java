@@ -1,0 +1,9 @@
+package com.wx.platform;
+
+import android.app.Application;
+
+/**
+ * The plain Application base of WXApplication.
+ */
+public class WXProxyApplication extends Application {
+}

@@ -1,0 +1,6 @@
+package com.wx.platform.callback;
+
+public interface WXAccountListener {
+
+    void onAccountLogout();
+}

@@ -1,0 +1,8 @@
+package com.wx.platform.callback;
+
+public interface WXInitListener {
+
+    void onInitSuccess();
+
+    void onInitFailure(String msg);
+}

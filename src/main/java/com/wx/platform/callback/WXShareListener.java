@@ -1,0 +1,8 @@
+package com.wx.platform.callback;
+
+public interface WXShareListener {
+
+    void onShareSuccess();
+
+    void onShareFailure(String msg);
+}
