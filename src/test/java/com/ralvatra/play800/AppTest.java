@@ -51,6 +51,16 @@ public abstract class AppTest {
     @After
     public void endProcess() throws Exception {
         server.stop();
+        newProcess();
+        TeaAgent.configs.clear();
+        TeaAgent.events.clear();
+        EventUtils.events.clear();
+        GismSDK.events.clear();
+        TTAdSdk.getAdManager().permissionRequests = 0;
+    }
+
+    /** Drops the singletons, as a new process of the app would start without them. */
+    protected static void newProcess() throws Exception {
         for (Class<?> type : new Class<?>[]{UpdateUtl.class, PayUtil.class, WXControlCenter.class, IChannel.class,
                 WXPermission.class, P8SDK.class, Play800Data.class}) {
             for (Field field : type.getDeclaredFields()) {
@@ -62,17 +72,18 @@ public abstract class AppTest {
         }
         IChannel.channel_id = null;
         IChannel.channel_name = null;
-        TeaAgent.configs.clear();
-        TeaAgent.events.clear();
-        EventUtils.events.clear();
-        GismSDK.events.clear();
-        TTAdSdk.getAdManager().permissionRequests = 0;
     }
 
-    /** Launches MainActivity and waits until the game is entered. */
-    protected MainActivity start() {
+    /** Launches MainActivity as the phone's launcher does. */
+    protected MainActivity launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        return activity;
+    }
+
+    /** launch(), then waits until the game is entered. */
+    protected MainActivity start() {
+        launch();
         waitFor(() -> activity.nativeAndroid.loadedPage != null);
         return activity;
     }

@@ -1,0 +1,93 @@
+package com.ralvatra.play800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.ss.android.common.lib.EventUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class ShellJobsTest extends AppTest {
+
+    private String installed() throws Exception {
+        File config = new File(new File(activity.nativeAndroid.loadedPage).getParent(), "config.json");
+        return new JSONObject(new String(Files.readAllBytes(config.toPath()))).getString("version");
+    }
+
+    private String page() throws Exception {
+        return new String(Files.readAllBytes(new File(activity.nativeAndroid.loadedPage).toPath()));
+    }
+
+    @Test
+    public void firstLaunchUnpacksTheBundledGameAndEntersIt() throws Exception {
+        start();
+        assertTrue(activity.nativeAndroid.sentToJs.stream().anyMatch(m -> m.matches("updateDataBack: \\d+_\\d+_首次进入游戏.*")));
+        assertEquals("1.5.2", installed());
+        assertTrue(page().contains("game 1.5.2"));
+        assertEquals(1, server.received("/formal/config.json").size());
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedOnceTheGameConfirms() throws Exception {
+        server.version = "1.5.3";
+        launch();
+        waitFor(() -> activity.nativeAndroid.sentToJs.contains("updateContent: 当前版本有更新内容1KB,是否确认更新"));
+        assertEquals(null, activity.nativeAndroid.loadedPage);
+
+        activity.nativeAndroid.jsCall("updateConfirm", "");
+        waitFor(() -> activity.nativeAndroid.loadedPage != null);
+        assertTrue(activity.nativeAndroid.sentToJs.stream().anyMatch(m -> m.matches("updateDataBack: \\d+_\\d+_正在下载最新版本")));
+        assertEquals("1.5.3", installed());
+        assertTrue(page().contains("game 1.5.3"));
+
+        // the next start finds 1.5.3 and enters at once
+        newProcess();
+        start();
+        assertEquals("1.5.3", installed());
+        assertEquals(1, server.received("/formal/game1.5.3.zip").size());
+    }
+
+    @Test
+    public void aWholeNewPackageIsOpenedInsteadOfDownloaded() {
+        server.version = "1.5.3";
+        server.needChange = "1";
+        launch();
+        waitFor(() -> activity.nativeAndroid.sentToJs.stream().anyMatch(m -> m.startsWith("updateContent: ")));
+        activity.nativeAndroid.jsCall("updateConfirm", "");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("http://www.game.example/download/game.apk", intent.getDataString());
+        assertTrue(server.received("/formal/game1.5.3.zip").isEmpty());
+    }
+
+    @Test
+    public void withoutTheUpdateServerTheBundledGameIsEntered() throws Exception {
+        server.stop();
+        start();
+        assertEquals("1.5.2", installed());
+    }
+
+    @Test
+    public void payFromTheGameReportsThePurchaseAndOpensTheH5PayPage() {
+        start();
+        activity.nativeAndroid.jsCall("pay", "{\"goodsId\":\"1\"}");
+        assertEquals("purchase true 1", EventUtils.events.get(EventUtils.events.size() - 1));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(H5PayActivity.class.getName(), intent.getComponent().getClassName());
+
+        H5PayActivity pay = Robolectric.buildActivity(H5PayActivity.class, intent).setup().get();
+        WebView webView = (WebView) ((ViewGroup) pay.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://pay.game.example/h5/pay.html", shadowOf(webView).getLastLoadedUrl());
+    }
+}
