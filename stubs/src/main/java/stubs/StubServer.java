@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -81,7 +82,7 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> form = parse(exchange.getRequestURI().getRawQuery());
         form.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-        received.computeIfAbsent(path, p -> new ArrayList<>()).add(form);
+        received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>()).add(form);
         try {
             if (path.equals("/sdk/url_address")) {
                 send(exchange, 200, "application/json", new JSONObject().put("url_address", new JSONObject()

@@ -1,6 +1,7 @@
 package com.ralvatra.play800;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ public class ShellJobsTest extends AppTest {
         server.version = "1.5.3";
         launch();
         waitFor(() -> activity.nativeAndroid.sentToJs.contains("updateContent: 当前版本有更新内容1KB,是否确认更新"));
-        assertEquals(null, activity.nativeAndroid.loadedPage);
+        assertNull(activity.nativeAndroid.loadedPage);
 
         activity.nativeAndroid.jsCall("updateConfirm", "");
         waitFor(() -> activity.nativeAndroid.loadedPage != null);

@@ -14,15 +14,6 @@ public class Response {
 
     private String message;
 
-    private Response(Builder builder) {
-        this.code = builder.code;
-        this.contentLength = builder.contentLength;
-        this.body = builder.body;
-        this.contentType = builder.contentType;
-        this.method = builder.method;
-        this.message = builder.message;
-    }
-
     /**
      * True for any 2xx status code.
      */
@@ -36,50 +27,40 @@ public class Response {
 
     public static class Builder {
 
-        private int code;
-
-        private int contentLength;
-
-        private String body;
-
-        private String contentType;
-
-        private String method;
-
-        private String message;
+        private final Response response = new Response();
 
         public Builder code(int code) {
-            this.code = code;
+            response.code = code;
             return this;
         }
 
         public Builder contentLenth(int contentLength) {
-            this.contentLength = contentLength;
+            response.contentLength = contentLength;
             return this;
         }
 
         public Builder body(String body) {
-            this.body = body;
+            response.body = body;
             return this;
         }
 
         public Builder contentType(String contentType) {
-            this.contentType = contentType;
+            response.contentType = contentType;
             return this;
         }
 
         public Builder method(String method) {
-            this.method = method;
+            response.method = method;
             return this;
         }
 
         public Builder message(String message) {
-            this.message = message;
+            response.message = message;
             return this;
         }
 
         public Response build() {
-            return new Response(this);
+            return response;
         }
     }
 }
