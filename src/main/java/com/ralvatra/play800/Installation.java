@@ -5,10 +5,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.wx.common.http.HttpMethod;
+import com.wx.common.http.Request;
+import com.wx.common.http.Response;
 
 public class Installation {
 
@@ -31,33 +30,15 @@ public class Installation {
     }
 
     /**
-     * The body of a GET, read as UTF-8; "" when the request fails or the reply is not 200.
+     * The body of a GET; "" when the request fails or the reply is not 2xx.
      */
     public static String doGet(String url) {
-        HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(15 * 1000);
-            conn.setReadTimeout(15 * 1000);
-            if (conn.getResponseCode() != 200) {
-                return "";
-            }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024 * 4];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            in.close();
-            return out.toString("UTF-8");
+            Response response = new Request.Builder().method(HttpMethod.GET).isDoOut(false).url(url).build().execute();
+            return response.isSuccessful() ? response.getBody() : "";
         } catch (Exception e) {
             Log.e(TAG, "doGet " + url + " failed: " + e);
             return "";
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
         }
     }
 }
