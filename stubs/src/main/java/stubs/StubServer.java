@@ -165,9 +165,12 @@ public class StubServer {
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> files = Files.walk(dir)) {
-            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                zip.putNextEntry(new ZipEntry(dir.relativize(file).toString().replace('\\', '/')));
-                zip.write(Files.readAllBytes(file));
+            for (Path file : (Iterable<Path>) files.filter(file -> !file.equals(dir))::iterator) {
+                boolean folder = Files.isDirectory(file);
+                zip.putNextEntry(new ZipEntry(dir.relativize(file).toString().replace('\\', '/') + (folder ? "/" : "")));
+                if (!folder) {
+                    zip.write(Files.readAllBytes(file));
+                }
                 zip.closeEntry();
             }
         }

@@ -51,6 +51,8 @@ public class ShellJobsTest extends AppTest {
         assertTrue(activity.nativeAndroid.sentToJs.stream().anyMatch(m -> m.matches("updateDataBack: \\d+_\\d+_正在下载最新版本")));
         assertEquals("1.5.3", installed());
         assertTrue(page().contains("game 1.5.3"));
+        File theme = new File(new File(activity.nativeAndroid.loadedPage).getParent(), "resource/theme.txt");
+        assertEquals("theme 1.5.3\n", new String(Files.readAllBytes(theme.toPath())));
 
         // the next start finds 1.5.3 and enters at once
         newProcess();
