@@ -14,6 +14,7 @@ import com.play800.CommonData.Play800Data;
 import com.play800.sdk.P8SDK;
 import com.ss.android.common.applog.TeaAgent;
 import com.ss.android.common.lib.EventUtils;
+import com.wx.platform.WXCommPlatform;
 import com.wx.platform.abs.IChannel;
 import com.wx.platform.control.WXControlCenter;
 import com.wx.platform.utils.WXPermission;
@@ -41,6 +42,7 @@ public abstract class AppTest {
     protected StubServer server;
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
+    protected final GameListener game = new GameListener();
 
     @Before
     public void startServer() throws Exception {
@@ -96,6 +98,13 @@ public abstract class AppTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.equals("sdk init success")));
         return activity;
+    }
+
+    /** startInitialized(), then the game logs in and gets the account. */
+    protected void loggedIn() {
+        startInitialized();
+        WXCommPlatform.getInstance().login(activity, game);
+        waitFor(() -> game.user != null);
     }
 
     protected ShadowActivity.PermissionsRequest waitForPermissionRequest() {

@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import com.play800.CommonData.Play800Data;
 import com.play800.sdk.P8SDK;
 import com.ralvatra.play800.AppTest;
-import com.ralvatra.play800.GameListener;
 import com.ss.android.common.applog.TeaAgent;
 import com.sun.net.httpserver.HttpServer;
 import com.wx.channel.Platform;
@@ -44,8 +43,6 @@ import java.net.ServerSocket;
 import java.time.Duration;
 
 public class SdkAccountTest extends AppTest {
-
-    private final GameListener game = new GameListener();
 
     private boolean logged(String message) {
         return ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.equals(message));
@@ -125,9 +122,7 @@ public class SdkAccountTest extends AppTest {
 
     @Test
     public void loginGivesTheGameTheSignedInAccount() throws Exception {
-        startInitialized();
-        WXCommPlatform.getInstance().login(activity, game);
-        waitFor(() -> game.user != null);
+        loggedIn();
         String uid = P8SDK.getInstance().user.getUid();
         assertEquals(uid, game.user.getUid());
         assertEquals(P8SDK.getInstance().user.getAccount(), game.user.getName());
@@ -142,9 +137,7 @@ public class SdkAccountTest extends AppTest {
 
     @Test
     public void switchLogoutExitAccountListenerAndLifecycle() {
-        startInitialized();
-        WXCommPlatform.getInstance().login(activity, game);
-        waitFor(() -> game.user != null);
+        loggedIn();
         String first = game.user.getUid();
 
         WXCommPlatform.getInstance().switchAccount(activity, game);

@@ -11,7 +11,6 @@ import com.play800.CommonData.LoginInfo;
 import com.play800.CommonData.Play800Data;
 import com.play800.sign.Play800Sign;
 import com.ralvatra.play800.AppTest;
-import com.ralvatra.play800.GameListener;
 import com.ss.android.common.lib.EventUtils;
 import com.wx.platform.abs.IChannel;
 import com.wx.platform.common.WXRequest;
@@ -28,14 +27,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SdkGameCallsTest extends AppTest {
-
-    private final GameListener game = new GameListener();
-
-    private void loggedIn() {
-        startInitialized();
-        WXCommPlatform.getInstance().login(activity, game);
-        waitFor(() -> game.user != null);
-    }
 
     private void submit(int typeId) {
         SubmitData data = new SubmitData();

@@ -16,7 +16,6 @@ import com.gism.sdk.GismSDK;
 import com.play800.sdk.P8SDK;
 import com.play800.sdk.model.PayInfo;
 import com.ralvatra.play800.AppTest;
-import com.ralvatra.play800.GameListener;
 import com.ralvatra.play800.R;
 import com.ss.android.common.lib.EventUtils;
 import com.wx.platform.model.WXPayInfo;
@@ -26,14 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SdkPayTest extends AppTest {
-
-    private final GameListener game = new GameListener();
-
-    private void loggedIn() {
-        startInitialized();
-        WXCommPlatform.getInstance().login(activity, game);
-        waitFor(() -> game.user != null);
-    }
 
     private WXPayInfo pay(String orderId, int price) {
         WXPayInfo info = new WXPayInfo();
