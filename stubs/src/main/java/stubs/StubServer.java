@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -46,6 +47,8 @@ public class StubServer {
     public volatile String payTypes = "[{\"paytype\":\"1\",\"desc\":\"支付宝\"},{\"paytype\":\"2\",\"desc\":\"\"}]";
     /** Set only by a test: pay orders are then paid. */
     public volatile boolean paid;
+    /** Set only by a test: replies on these paths keep only this many bytes of their body. */
+    public final Map<String, Integer> cut = new ConcurrentHashMap<>();
     /** The form fields of every request, by path. */
     public final Map<String, List<Map<String, String>>> received = new ConcurrentHashMap<>();
 
@@ -154,11 +157,11 @@ public class StubServer {
     }
 
     /** {"result":0,"data":{...}}, or result 1 when data carries an errorcode. */
-    private static void reply(HttpExchange exchange, JSONObject data) throws Exception {
+    private void reply(HttpExchange exchange, JSONObject data) throws Exception {
         send(exchange, 200, "application/json", new JSONObject().put("result", data.has("errorcode") ? 1 : 0).put("data", data));
     }
 
-    private static void sendZip(HttpExchange exchange, Path dir) throws IOException {
+    private void sendZip(HttpExchange exchange, Path dir) throws IOException {
         if (!Files.isDirectory(dir)) {
             send(exchange, 404, "text/plain", "not found");
             return;
@@ -177,8 +180,9 @@ public class StubServer {
         send(exchange, 200, "application/zip", bytes.toByteArray());
     }
 
-    private static void send(HttpExchange exchange, int code, String type, Object body) throws IOException {
+    private void send(HttpExchange exchange, int code, String type, Object body) throws IOException {
         byte[] bytes = body instanceof byte[] ? (byte[]) body : body.toString().getBytes(StandardCharsets.UTF_8);
+        bytes = Arrays.copyOf(bytes, Math.min(bytes.length, cut.getOrDefault(exchange.getRequestURI().getPath(), bytes.length)));
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

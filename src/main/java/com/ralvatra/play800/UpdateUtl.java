@@ -239,10 +239,15 @@ public class UpdateUtl {
         String[] versionArrOne = clientVersion.split("[.]");
         String[] versionArrTwo = serverVersion.split("[.]");
 
-        String sOne = versionArrOne[0]+versionArrOne[1]+versionArrOne[2];
-        String sTwo = versionArrTwo[0]+versionArrTwo[1]+versionArrTwo[2];
-
-        return Integer.valueOf(sOne).intValue() < Integer.valueOf(sTwo).intValue();
+        // 逐段比较，缺少的段按0计
+        for (int i = 0; i < Math.max(versionArrOne.length, versionArrTwo.length); i++) {
+            int one = i < versionArrOne.length ? Integer.valueOf(versionArrOne[i]).intValue() : 0;
+            int two = i < versionArrTwo.length ? Integer.valueOf(versionArrTwo[i]).intValue() : 0;
+            if (one != two) {
+                return one < two;
+            }
+        }
+        return false;
     }
 
 
@@ -303,13 +308,7 @@ public class UpdateUtl {
                 JSONObject object = new JSONObject(jsonString);
                 clientVersion = object.getString("version");
 
-                String[] versionArrOne = clientVersion.split("\\.");
-                String[] versionArrTwo = curClientVersion.split("\\.");
-
-                String sOne = versionArrOne[0]+versionArrOne[1]+versionArrOne[2];
-                String sTwo = versionArrTwo[0]+versionArrTwo[1]+versionArrTwo[2];
-
-                if(Integer.valueOf(sOne).intValue() < Integer.valueOf(sTwo).intValue()){
+                if(checkVersionCode(clientVersion, curClientVersion)){
                     clientVersion = curClientVersion;
                     needFourcrUnzip = true;
                 }
@@ -384,7 +383,7 @@ public class UpdateUtl {
         if (!flag) return false;
 
 
-        return true;
+        return dirFile.delete();
     }
 
 
@@ -467,13 +466,14 @@ public class UpdateUtl {
                         zipEntry = zipIs.getNextEntry();
                     }
                     zipIs.close();
+                    // 解压成功后才记录版本号
+                    writeClientVersion();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
 
 
-                writeClientVersion();
 
 
                 if(zipFile == null){
@@ -529,7 +529,7 @@ public class UpdateUtl {
                     if (conn.getResponseCode() == 200) {
                         totalSize=conn.getContentLength();
                         in = conn.getInputStream();
-                        out = new FileOutputStream(file, true);
+                        out = new FileOutputStream(file);
                         byte[] buffer = new byte[1024 * 4];
                         int len = 0;
                         while ((len = in.read(buffer)) != -1) {
@@ -537,9 +537,8 @@ public class UpdateUtl {
                             count = count+len;
                             handler.sendEmptyMessage(1);
                         }
+                        needUnzip = true;
                     }
-
-                    needUnzip = true;
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -21,8 +21,12 @@ import java.nio.file.Files;
 
 public class ShellJobsTest extends AppTest {
 
+    private File gameDir() {
+        return new File(activity.getExternalCacheDir(), "http/www.game.example/game");
+    }
+
     private String installed() throws Exception {
-        File config = new File(new File(activity.nativeAndroid.loadedPage).getParent(), "config.json");
+        File config = new File(gameDir(), "config.json");
         return new JSONObject(new String(Files.readAllBytes(config.toPath()))).getString("version");
     }
 
@@ -45,6 +49,8 @@ public class ShellJobsTest extends AppTest {
         launch();
         waitFor(() -> activity.nativeAndroid.sentToJs.contains("updateContent: 当前版本有更新内容1KB,是否确认更新"));
         assertNull(activity.nativeAndroid.loadedPage);
+        // the start of the zip, left by a download cut short earlier
+        Files.write(new File(gameDir(), "game1.5.3.zip").toPath(), "PK\u0003\u0004".getBytes());
 
         activity.nativeAndroid.jsCall("updateConfirm", "");
         waitFor(() -> activity.nativeAndroid.loadedPage != null);
@@ -62,8 +68,32 @@ public class ShellJobsTest extends AppTest {
     }
 
     @Test
-    public void aWholeNewPackageIsOpenedInsteadOfDownloaded() {
+    public void aFailedDownloadOrUnpackLeavesTheInstalledVersion() throws Exception {
+        server.version = "1.5.4"; // the server has no such package
+        launch();
+        waitFor(() -> activity.nativeAndroid.sentToJs.stream().anyMatch(m -> m.startsWith("updateContent: ")));
+        activity.nativeAndroid.jsCall("updateConfirm", "");
+        waitFor(() -> server.received("/formal/game1.5.4.zip").size() == 1);
+        // time for the download to end, then for the main looper to run what it posted
+        Thread.sleep(500);
+        waitFor(() -> true);
+        assertNull(activity.nativeAndroid.loadedPage);
+        assertEquals("1.5.2", installed());
+
+        // a package that ends inside its first entry is entered, but not recorded as installed
+        newProcess();
         server.version = "1.5.3";
+        server.cut.put("/formal/game1.5.3.zip", 45);
+        launch();
+        waitFor(() -> activity.nativeAndroid.sentToJs.stream().anyMatch(m -> m.startsWith("updateContent: ")));
+        activity.nativeAndroid.jsCall("updateConfirm", "");
+        waitFor(() -> activity.nativeAndroid.loadedPage != null);
+        assertEquals("1.5.2", installed());
+    }
+
+    @Test
+    public void aWholeNewPackageIsOpenedInsteadOfDownloaded() {
+        server.version = "1.6"; // a version of two parts
         server.needChange = "1";
         launch();
         waitFor(() -> activity.nativeAndroid.sentToJs.stream().anyMatch(m -> m.startsWith("updateContent: ")));
