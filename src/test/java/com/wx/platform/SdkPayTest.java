@@ -18,6 +18,7 @@ import com.play800.sdk.model.PayInfo;
 import com.ralvatra.play800.AppTest;
 import com.ralvatra.play800.R;
 import com.ss.android.common.lib.EventUtils;
+import com.wx.platform.common.WXRequest;
 import com.wx.platform.model.WXPayInfo;
 
 import org.junit.Test;
@@ -108,6 +109,27 @@ public class SdkPayTest extends AppTest {
         assertEquals("o3", server.received("/sdk/clientpaysuccess").get(1).get("orderid"));
         assertEquals(1, EventUtils.events.stream().filter(e -> e.equals("purchase true 6")).count());
         assertEquals(1, GismSDK.events.stream().filter(e -> e.startsWith("pay{")).count());
+
+        // an empty reply to the check, or none at all, is a failure, and its dialog closes
+        server.cut.put("/sdk/checkorder", 0);
+        pay("o4", 600);
+        choose(picker(), 0);
+        payPage().dismiss();
+        waitFor(() -> "payFailure 网络连接失败 o4".equals(game.last()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        pay("o5", 600);
+        choose(picker(), 0);
+        page = payPage();
+        server.stop();
+        page.dismiss();
+        waitFor(() -> "payFailure 网络连接失败 o5".equals(game.last()));
+    }
+
+    @Test
+    public void aPayCallbackCheckTheServerRefusesIsAFailure() {
+        startInitialized();
+        WXRequest.onCheckYYBRequest("", game);
+        waitFor(() -> "failure 缺少数据".equals(game.last()));
     }
 
     @Test

@@ -43,10 +43,9 @@ public class Request implements HeaderKey, HeaderValue {
     private boolean isUseCaches;
 
     /**
-     * Static, so every newRequest call replaces the callback for all Request objects, including
-     * ones already built.
+     * Set by newRequest for the Request it returns.
      */
-    private static HttpCallBack mCallBack;
+    private HttpCallBack mCallBack;
 
     public Request(Builder builder) {
         // Defaults, kept only when the builder supplies no headers. Builder headers replace them
@@ -76,8 +75,9 @@ public class Request implements HeaderKey, HeaderValue {
     }
 
     public static Request newRequest(Builder builder, HttpCallBack callBack){
-        mCallBack = callBack;
-        return new Request(builder);
+        Request request = new Request(builder);
+        request.mCallBack = callBack;
+        return request;
     }
 
     public void executeAsync() {
@@ -105,7 +105,8 @@ public class Request implements HeaderKey, HeaderValue {
         connection.setConnectTimeout(this.connectTimeOut);
         connection.setReadTimeout(this.readTimeOut);
         connection.setDoInput(this.isDoInput);
-        connection.setDoOutput(this.isDoOutPut);
+        // A GET has no body; with output on, Android's connection would send it as a POST.
+        connection.setDoOutput(false);
         connection.setUseCaches(this.isUseCaches);
         connectionHeaders();
         connection.connect();
@@ -180,7 +181,8 @@ public class Request implements HeaderKey, HeaderValue {
             for (int x =0;x < params.size();x+=2) {
                 builder.append(params.get(x));
                 builder.append("=");
-                builder.append(URLEncoder.encode(params.get(x + 1),"UTF-8"));
+                // Builder.params has encoded the value already.
+                builder.append(params.get(x + 1));
                 builder.append("&");
             }
 
@@ -202,7 +204,7 @@ public class Request implements HeaderKey, HeaderValue {
         return response;
     }
 
-    private String getResponseBody(InputStream inputStream) {
+    private String getResponseBody(InputStream inputStream) throws IOException {
         StringBuilder builder = new StringBuilder();
         // readLine drops line breaks, so lines are joined with no separator. Decoding uses the
         // platform default charset.
@@ -215,6 +217,8 @@ public class Request implements HeaderKey, HeaderValue {
             reader.close();
         }catch (IOException e){
             e.printStackTrace();
+            // A body cut short is an error, not a whole reply.
+            throw e;
         }
         return builder.toString();
     }

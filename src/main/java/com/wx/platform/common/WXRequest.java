@@ -228,14 +228,16 @@ public class WXRequest {
                         // even when result is nonzero.
                         JSONObject data = jsonObject.getJSONObject("data");
                         int result = jsonObject.getInt("result");
-                        // Success needs result 0 and data.status true. Any other result calls
-                        // neither listener method.
+                        // Success needs result 0 and data.status true. Any other result is a
+                        // failure with data.msg.
                         if (result == 0) {
                             if (data.getBoolean("status")) {
                                 listener.onSuccess("success");
                             } else {
                                 listener.onFailure(data.getString("msg"));
                             }
+                        } else {
+                            listener.onFailure(data.getString("msg"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -243,13 +245,16 @@ public class WXRequest {
                     } finally {
                         ProgressTools.dismiss(dialogOrder);
                     }
+                } else {
+                    ProgressTools.dismiss(dialogOrder);
+                    listener.onFailure("网络连接失败");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                // Network errors only close the dialog and do not reach the listener.
                 ProgressTools.dismiss(dialogOrder);
+                listener.onFailure("网络连接失败");
             }
         });
     }
@@ -261,22 +266,27 @@ public class WXRequest {
             @Override
             public void onComplete(Response response) {
                 try {
-                    // An unsuccessful status or empty body calls neither listener method.
+                    // An unsuccessful status or empty body is a failure.
                     if (response.isSuccessful()) {
                         if (!TextUtils.isEmpty(response.getBody())) {
                             JSONObject jsonObject = new JSONObject(response.getBody());
                             int result = jsonObject.getInt("result");
                             JSONObject data = jsonObject.getJSONObject("data");
-                            // result 1 is only logged. Any other result counts as success and
-                            // passes data.msg on.
+                            // result 1 is logged and is a failure with data.msg. Any other result
+                            // counts as success and passes data.msg on.
                             if (result == 1) {
                                 LogTools.e(TAG, "onCheckYYBRequest errorcode :" + data.getInt("errorcode"));
                                 LogTools.e(TAG, "onCheckYYBRequest msg :" + data.getString("msg"));
+                                listener.onFailure(data.getString("msg"));
                             } else {
                                 String msg = data.getString("msg");
                                 listener.onSuccess(msg);
                             }
+                        } else {
+                            listener.onFailure("数据解析错误");
                         }
+                    } else {
+                        listener.onFailure("网络连接失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

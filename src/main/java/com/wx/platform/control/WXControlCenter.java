@@ -215,7 +215,7 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, WXPayLi
                         runOnUi();
                     } else {
                         // The payment-method picker runs only when the setting loaded
-                        // successfully.
+                        // successfully; else the channel's own pay takes the order.
                         if (getWxSetting().isSuccessful()) {
                             PMControler.getInstance().pm(activity, pmDetails, payInfo.getOrderId(), payInfo.getProductName(), payInfo.getPrice() + "", new WXListener() {
                                 @Override
@@ -238,6 +238,8 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, WXPayLi
                                     runOnUi();
                                 }
                             });
+                        } else {
+                            runOnUi();
                         }
                     }
                 }
