@@ -34,7 +34,7 @@ public class Installation {
      */
     public static String doGet(String url) {
         try {
-            Response response = new Request.Builder().method(HttpMethod.GET).isDoOut(false).url(url).build().execute();
+            Response response = new Request.Builder().method(HttpMethod.GET).url(url).build().execute();
             return response.isSuccessful() ? response.getBody() : "";
         } catch (Exception e) {
             Log.e(TAG, "doGet " + url + " failed: " + e);

@@ -9,12 +9,12 @@ import com.wx.common.http.Response;
 
 /**
  * Fetches an address with GET; the body reaches the listener on the main thread, and any error or
- * non-2xx reply is a failure. Output stays off, as Android would otherwise send the GET as a POST.
+ * non-2xx reply is a failure.
  */
 public class WXHttpTask {
 
     public void download(Activity activity, String url, final WXHttpListener listener) {
-        Request.newRequest(new Request.Builder().method(HttpMethod.GET).isDoOut(false).url(url), new HttpCallBack() {
+        Request.newRequest(new Request.Builder().method(HttpMethod.GET).url(url), new HttpCallBack() {
             @Override
             public void onComplete(Response response) {
                 if (response.isSuccessful()) {
