@@ -94,7 +94,7 @@ public class UpdateUtl {
 
     private final String curClientVersion = "1.5.2";
 
-    private boolean needFourcrUnzip; //是否需要强制重新解压
+    private boolean needForceUnzip; //是否需要强制重新解压
 
     private static UpdateUtl _instance;
 
@@ -109,7 +109,7 @@ public class UpdateUtl {
         curActivity = activity;
 
         // 如果大于等于android10，那么优先存储到sd卡
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             preloadPath = getDiskCacheDir(curActivity);
         }
 
@@ -162,7 +162,7 @@ public class UpdateUtl {
         }
         else{
 
-            if((clientVersion.equals("") || needFourcrUnzip)){
+            if((clientVersion.equals("") || needForceUnzip)){
                 unzip(loadDir,true,null);
             // 说明存在这个目录，并且里面的版本号已经获取
             }else{
@@ -241,8 +241,8 @@ public class UpdateUtl {
 
         // 逐段比较，缺少的段按0计
         for (int i = 0; i < Math.max(versionArrOne.length, versionArrTwo.length); i++) {
-            int one = i < versionArrOne.length ? Integer.valueOf(versionArrOne[i]).intValue() : 0;
-            int two = i < versionArrTwo.length ? Integer.valueOf(versionArrTwo[i]).intValue() : 0;
+            int one = i < versionArrOne.length ? Integer.parseInt(versionArrOne[i]) : 0;
+            int two = i < versionArrTwo.length ? Integer.parseInt(versionArrTwo[i]) : 0;
             if (one != two) {
                 return one < two;
             }
@@ -310,7 +310,7 @@ public class UpdateUtl {
 
                 if(checkVersionCode(clientVersion, curClientVersion)){
                     clientVersion = curClientVersion;
-                    needFourcrUnzip = true;
+                    needForceUnzip = true;
                 }
 
             }
@@ -320,7 +320,7 @@ public class UpdateUtl {
         }
         else{
             clientVersion = curClientVersion;
-            needFourcrUnzip = true;
+            needForceUnzip = true;
         }
     }
 
@@ -572,7 +572,7 @@ public class UpdateUtl {
 
 
 
-    private boolean isFileExistss(String fileName){
+    private boolean isFileExists(String fileName){
         AssetManager assetManager = curActivity.getAssets();
         try {
             String[] names = assetManager.list("");
