@@ -171,7 +171,7 @@ public class WXCommPlatform {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @SuppressLint("NewApi")
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 // The retry is skipped if onCreate never stored an activity or listener.
                 if (listener != null && WXCommPlatform.this.activity != null) {

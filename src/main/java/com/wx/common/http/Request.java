@@ -194,7 +194,7 @@ public class Request implements HeaderKey, HeaderValue {
     private Response response(HttpURLConnection connection) throws IOException {
         Response response = new Response.Builder()
                 .code(connection.getResponseCode())
-                .contentLenth(connection.getContentLength())
+                .contentLength(connection.getContentLength())
                 .body(getResponseBody(connection.getInputStream()))
                 .contentType(connection.getContentType())
                 .method(connection.getRequestMethod())

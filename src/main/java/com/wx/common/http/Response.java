@@ -34,7 +34,7 @@ public class Response {
             return this;
         }
 
-        public Builder contentLenth(int contentLength) {
+        public Builder contentLength(int contentLength) {
             response.contentLength = contentLength;
             return this;
         }

@@ -8,7 +8,7 @@ public class LogTools {
 	 /**
 	  * The final tag is "sdkvendor_" plus the given name, for example "sdkvendor_HttpTool".
 	  */
-	 public static void e(String color,String message) {
-		 Log.e(TAG+"_"+color, message);
+	 public static void e(String tag,String message) {
+		 Log.e(TAG+"_"+tag, message);
 	 }
 }

@@ -73,7 +73,7 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, WXPayLi
      * Bound to the main looper, so runnables posted here run on the UI thread whichever thread
      * calls.
      */
-    private Handler mainHandlerThread = new Handler(Looper.getMainLooper());
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 
     private WXControlCenter() {
@@ -102,11 +102,11 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, WXPayLi
         }
         currentActivity = activity;
         this.initListener = initListener;
-        WXSetting wxSetting1 = getWxSetting();
+        WXSetting setting = getWxSetting();
         if (iChannel != null) {
             LogTools.e(TAG, "init");
-            iChannel.init(activity, wxSetting1);
-            WXPlay800Dot.getInstance().initSDK(activity, wxSetting1.getString("play800_site"), getWxSetting().getString("play800_key"), getWxSetting().getString("play800_aid"));
+            iChannel.init(activity, setting);
+            WXPlay800Dot.getInstance().initSDK(activity, setting.getString("play800_site"), setting.getString("play800_key"), setting.getString("play800_aid"));
         }
 
     }
@@ -127,19 +127,19 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, WXPayLi
         // unhandled. Every call replaces the previously registered listener.
         P8SDK.getInstance().setLoginListener(new PLoginListener() {
             @Override
-            public void onLoginSuccess(UserEntity userEnity) {
-                if (userEnity != null) {
-                    Map map = new HashMap();
-                    map.put("uid", userEnity.getUid());
-                    map.put("userName", userEnity.getAccount());
-                    map.put("sessionid", userEnity.getSessionid());
+            public void onLoginSuccess(UserEntity userEntity) {
+                if (userEntity != null) {
+                    Map<String, String> map = new HashMap<>();
+                    map.put("uid", userEntity.getUid());
+                    map.put("userName", userEntity.getAccount());
+                    map.put("sessionid", userEntity.getSessionid());
                     // The map carries uid, userName and sessionid. The two empty strings fill the
                     // remaining user fields.
-                    WXUser user = WXGetUserInfoJson.getWxUser(userEnity.getUid(), userEnity.getAccount(), userEnity.getSessionid(), "", "", map);
+                    WXUser user = WXGetUserInfoJson.getWxUser(userEntity.getUid(), userEntity.getAccount(), userEntity.getSessionid(), "", "", map);
                     WXControlCenter.this.onLoginSuccess(user);
                     // Runs after the game has been told of the login. It passes the uid as key and
                     // the account as value.
-                    iChannel.setChannelProperty(userEnity.getUid(), userEnity.getAccount());
+                    iChannel.setChannelProperty(userEntity.getUid(), userEntity.getAccount());
                 } else {
                     WXControlCenter.this.onLoginFailure("登录失败");
                 }
@@ -526,13 +526,13 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, WXPayLi
     }
 
     /**
-     * mainHandlerThread is assigned at construction and never reassigned, so the runnable is
+     * mainHandler is assigned at construction and never reassigned, so the runnable is
      * always posted, even when the caller is already on the main thread. It runs after the current
      * call returns.
      */
     public void runOnUiThread(Activity activity, Runnable runnable) {
-        if (mainHandlerThread != null) {
-            mainHandlerThread.post(runnable);
+        if (mainHandler != null) {
+            mainHandler.post(runnable);
         } else {
             activity.runOnUiThread(runnable);
         }

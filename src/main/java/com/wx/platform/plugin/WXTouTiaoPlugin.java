@@ -47,7 +47,7 @@ public class WXTouTiaoPlugin {
      * isInit becomes true only if no exception reaches this block. Any failure is logged and
      * swallowed, never thrown to the caller.
      */
-    public void initApplication(Context context, String site, String aid) {
+    public void initApplication(Context context, String appName, String aid) {
         LogTools.e(TAG, "toutiao initApplication");
         try {
             Class<?> aClass = Class.forName(TT_CLASS);
@@ -57,7 +57,7 @@ public class WXTouTiaoPlugin {
             // The types must match the target method's signature exactly, or the lookup fails and
             // is only logged.
             Class<?>[] parameterTypes = {Context.class, String.class, String.class};
-            Object[] paramsValue = {context, site, aid};
+            Object[] paramsValue = {context, appName, aid};
             WXReflectUtil.invoke(TT_CLASS, instance, TT_INIT, parameterTypes, paramsValue);
             isInit = true;
         } catch (Exception e) {

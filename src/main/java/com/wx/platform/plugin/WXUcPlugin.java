@@ -20,12 +20,8 @@ public class WXUcPlugin {
      */
     private static final String UC_CREATE = "onRoleEVent";
     private static final String UC_UP = "onUpgradeEvent";
-    /**
-     * These constants hold onRegisterEvent and onPayEvent despite their names. Only their values
-     * matter to the lookup.
-     */
-    private static final String TT_REGISTER = "onRegisterEvent";
-    private static final String TT_PURCHASE = "onPayEvent";
+    private static final String UC_REGISTER = "onRegisterEvent";
+    private static final String UC_PURCHASE = "onPayEvent";
     private static WXUcPlugin instance;
     /**
      * Static and shared by all event calls. It is reset to false whenever initApplication fails.
@@ -53,7 +49,7 @@ public class WXUcPlugin {
      * The first parameter type is Application, so the target must declare Application, not
      * Context. The two strings are passed through unchanged.
      */
-    public void initApplication(Application application, String debug, String setGameId) {
+    public void initApplication(Application application, String appName, String appId) {
         LogTools.e(TAG, "uc initApplication");
         try {
             Class<?> aClass = Class.forName(UC_CLASS);
@@ -61,7 +57,7 @@ public class WXUcPlugin {
             // does not carry between calls.
             Object instance = aClass.newInstance();
             Class<?>[] parameterTypes = {Application.class, String.class, String.class};
-            Object[] paramsValue = {application, debug, setGameId};
+            Object[] paramsValue = {application, appName, appId};
             WXReflectUtil.invoke(UC_CLASS, instance, UC_INIT, parameterTypes, paramsValue);
             isInit = true;
         } catch (Exception e) {
@@ -119,7 +115,7 @@ public class WXUcPlugin {
                 Object instance = aClass.newInstance();
                 Class<?>[] parameterTypes = {};
                 Object[] paramsValue = {};
-                WXReflectUtil.invoke(UC_CLASS, instance, TT_REGISTER, parameterTypes, paramsValue);
+                WXReflectUtil.invoke(UC_CLASS, instance, UC_REGISTER, parameterTypes, paramsValue);
 
             } catch (Exception e) {
                 LogTools.e(TAG, "uc plugin not found ignore error");
@@ -136,7 +132,7 @@ public class WXUcPlugin {
                 Object instance = aClass.newInstance();
                 Class<?>[] parameterTypes = {};
                 Object[] paramsValue = {};
-                WXReflectUtil.invoke(UC_CLASS, instance, TT_PURCHASE, parameterTypes, paramsValue);
+                WXReflectUtil.invoke(UC_CLASS, instance, UC_PURCHASE, parameterTypes, paramsValue);
             } catch (Exception e) {
                 LogTools.e(TAG, "uc plugin not found ignore error");
                 LogTools.e(TAG, "error: " + e.getMessage());
