@@ -30,9 +30,9 @@ public class Platform extends IChannel {
      */
     public static Platform getInstance() {
         if (instance == null) {
-            synchronized (com.wx.channel.Platform.class) {
+            synchronized (Platform.class) {
                 if (instance == null) {
-                    instance = new com.wx.channel.Platform();
+                    instance = new Platform();
                 }
             }
         }

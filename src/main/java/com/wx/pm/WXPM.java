@@ -32,7 +32,7 @@ public class WXPM extends WXUI implements View.OnClickListener,AdapterView.OnIte
         this.listener = listener;
         this.list = list;
         this.order = order;
-        wx_pm_title_ll = (LinearLayout) wxDialog.findViewById(ResTools.getId(activity,"wx_pm_title_ll"));
+        wx_pm_title_ll = wxDialog.findViewById(ResTools.getId(activity,"wx_pm_title_ll"));
 
         TextView wx_pm_name = wxDialog.findViewById(ResTools.getId(activity,"wx_pm_name"));
         wx_pm_name.setText(name);

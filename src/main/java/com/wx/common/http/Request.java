@@ -83,7 +83,7 @@ public class Request implements HeaderKey, HeaderValue {
     public void executeAsync() {
         // Passes the connection field, which stays null unless execute has already run on this
         // object.
-        new HttpAsyncTask(this,connection,mCallBack).execute();;
+        new HttpAsyncTask(this,connection,mCallBack).execute();
     }
 
     public Response execute() throws Exception {

@@ -38,7 +38,6 @@ public class WXRequest {
     public static final String FUNCTION_SIGN = "androidsign";
 
     public static void onChannelRequest(Map<String, String> params, final WXChannelCallBackListener listener) {
-        final WXHttpTask task = new WXHttpTask();
     }
 
     /*test*/
@@ -101,7 +100,6 @@ public class WXRequest {
     }
 
     public static void onChannelOrderRequest(final Activity activity, Map<String, String> params, final WXChannelCallBackListener listener) {
-        final WXHttpTask task = new WXHttpTask();
         Map<String, String> publicParams = getPublicParameters();
         // Caller values overwrite public parameters with the same key.
         for (Map.Entry<String, String> entry : params.entrySet()) {
