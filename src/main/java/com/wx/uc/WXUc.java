@@ -53,7 +53,7 @@ public class WXUc {
     }
 
     public void onUpgradeEvent(String level){
-        Log.e(TAG,"执行 UC onRoleEVent");
+        Log.e(TAG,"执行 UC onUpgradeEvent");
         // The level must be a numeric string, or parseInt throws before any event is sent.
         GismSDK.onEvent(GismEventBuilder.onUpgradeEvent()
                 .level(Integer.parseInt(level))

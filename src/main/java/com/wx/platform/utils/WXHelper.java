@@ -165,7 +165,6 @@ public class WXHelper {
             applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            applicationInfo = null;
             return null;
         }
         String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
